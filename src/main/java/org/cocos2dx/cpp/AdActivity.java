@@ -109,7 +109,7 @@ public class AdActivity extends Cocos2dxActivity {
         if(AppActivity.checkAd())
             return;
 
-        if(adView==null && IsBannerCreated){
+        if(adView!=null && IsBannerCreated){
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             AdRequest adRequest;
             // Request non personalized ads

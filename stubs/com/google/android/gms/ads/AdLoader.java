@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve; no ad service is
+ * reached. A load answers later on the main looper: a native ad with a headline and
+ * a body, its other assets absent, when the ad unit id is non-empty, else onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
+    private final AdListener adListener;
+
+    private AdLoader(Builder builder) {
+        adUnitId = builder.adUnitId;
+        nativeAdListener = builder.nativeAdListener;
+        adListener = builder.adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                if (adListener != null)
+                    adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
+            } else if (nativeAdListener != null) {
+                nativeAdListener.onNativeAdLoaded(new NativeAd() {
+                    @Override
+                    public String getHeadline() {
+                        return "Test ad";
+                    }
+
+                    @Override
+                    public String getBody() {
+                        return "A native ad of " + adUnitId;
+                    }
+                });
+            }
+        });
+    }
+
+    public static class Builder {
+
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener nativeAdListener = null;
+        private AdListener adListener = null;
+
+        public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            nativeAdListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

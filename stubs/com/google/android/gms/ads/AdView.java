@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve; no ad service is
+ * reached. A load answers later on the main looper: onAdLoaded when the ad unit id
+ * is non-empty, else onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    private AdSize adSize = null;
+    private String adUnitId = null;
+    private AdListener adListener = null;
+    private AdRequest adRequest = null;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** The request of the last load, as the service would receive it. */
+    public AdRequest getAdRequest() {
+        return adRequest;
+    }
+
+    public void loadAd(AdRequest request) {
+        adRequest = request;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener == null)
+                return;
+            if (TextUtils.isEmpty(adUnitId))
+                adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
+            else
+                adListener.onAdLoaded();
+        });
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        adListener = null;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve; no ad service is
+ * reached.
+ */
+package com.google.android.gms.ads;
+
+public class MediaContent {
+
+    private final VideoController videoController = new VideoController();
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+}
