@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +80,6 @@ public class AdActivityTest {
         Method m = AdActivity.class.getDeclaredMethod("ShowRewardAd", String.class);
         m.setAccessible(true);
         m.invoke(null, callback);
-    }
-
-    private static List<String> calls(String... expected) {
-        return Arrays.asList(expected);
     }
 
     private static long logs(String tag, String message) {
@@ -142,10 +137,10 @@ public class AdActivityTest {
         setup();
         AdActivity.fulladLayout.addView(new View(game.get()));
         AdActivity.ShowFullScreenAd();
-        assertEquals(calls("Pause"), ShadowAdActivity.calls);
+        assertEquals(List.of("Pause"), ShadowAdActivity.calls);
         assertTrue(AdActivity.IsInterstialLoadingDisplay);
         idle(100);
-        assertEquals(calls("Pause", "Resume"), ShadowAdActivity.calls);
+        assertEquals(List.of("Pause", "Resume"), ShadowAdActivity.calls);
         assertNotNull(get(null, "mInterstitialAd"));
         idle(100);
         assertNull(get(null, "mInterstitialAd"));
@@ -156,7 +151,7 @@ public class AdActivityTest {
     @Test
     public void withoutInterstitialGameResumesAtOnce() {
         AdActivity.ShowFullScreenAd();
-        assertEquals(calls("Pause", "Resume"), ShadowAdActivity.calls);
+        assertEquals(List.of("Pause", "Resume"), ShadowAdActivity.calls);
         assertFalse(AdActivity.IsInterstialLoadingDisplay);
     }
 
@@ -167,7 +162,7 @@ public class AdActivityTest {
         assertEquals(0, logs("FullAd", "loadInterstitialAd 1."));
         setup();
         AdActivity.isInterstitialAvailable();
-        assertEquals(calls("isInterstitialAvailable(false)", "isInterstitialAvailable(true)"), ShadowAdActivity.calls);
+        assertEquals(List.of("isInterstitialAvailable(false)", "isInterstitialAvailable(true)"), ShadowAdActivity.calls);
     }
 
     @Test
@@ -194,14 +189,14 @@ public class AdActivityTest {
         showRewardAd("coins");
         assertTrue(AdActivity.IsRewardShow);
         idle(0);
-        assertEquals(calls("RewardPurchased(coins)"), ShadowAdActivity.calls);
+        assertEquals(List.of("RewardPurchased(coins)"), ShadowAdActivity.calls);
         assertFalse(AdActivity.IsRewardShow);
         assertNull(get(null, "mRewardedAd"));
         idle(4999);
         assertNull(get(null, "mRewardedAd"));
         idle(1);
         assertNotNull(get(null, "mRewardedAd"));
-        assertEquals(calls("RewardPurchased(coins)"), ShadowAdActivity.calls);
+        assertEquals(List.of("RewardPurchased(coins)"), ShadowAdActivity.calls);
     }
 
     @Test
@@ -238,7 +233,7 @@ public class AdActivityTest {
         idle(0);
         assertFalse(dialog.isShowing());
         assertFalse(AdActivity.IsExitShowing);
-        assertEquals(calls("alertDidDismiss(" + shown + ", -3)"), ShadowAdActivity.calls);
+        assertEquals(List.of("alertDidDismiss(" + shown + ", -3)"), ShadowAdActivity.calls);
     }
 
     @Test
@@ -337,7 +332,7 @@ public class AdActivityTest {
     @Test
     public void rectBannerIsNeverLoaded() {
         AdActivity.isRectLoaded();
-        assertEquals(calls("RectCallback(false)"), ShadowAdActivity.calls);
+        assertEquals(List.of("RectCallback(false)"), ShadowAdActivity.calls);
     }
 
     @Test
@@ -345,7 +340,7 @@ public class AdActivityTest {
         AdActivity.IsInterstialLoadingDisplay = true;
         AdActivity.fulladLayout.addView(new View(game.get()));
         game.pause().resume();
-        assertEquals(calls("Resume"), ShadowAdActivity.calls);
+        assertEquals(List.of("Resume"), ShadowAdActivity.calls);
         assertEquals(0, AdActivity.fulladLayout.getChildCount());
         assertFalse(AdActivity.IsInterstialLoadingDisplay);
     }

@@ -6,9 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -25,31 +22,26 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (adListener != null)
-                    adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            } else if (nativeAdListener != null) {
-                nativeAdListener.onNativeAdLoaded(new NativeAd() {
-                    @Override
-                    public String getHeadline() {
-                        return "Test ad";
-                    }
-
-                    @Override
-                    public String getBody() {
-                        return "A native ad of " + adUnitId;
-                    }
-                });
+        request.answer(adUnitId, () -> nativeAdListener.onNativeAdLoaded(new NativeAd() {
+            @Override
+            public String getHeadline() {
+                return "Test ad";
             }
-        });
+
+            @Override
+            public String getBody() {
+                return "A native ad of " + adUnitId;
+            }
+        }), adListener::onAdFailedToLoad);
     }
 
     public static class Builder {
 
         private final String adUnitId;
-        private NativeAd.OnNativeAdLoadedListener nativeAdListener = null;
-        private AdListener adListener = null;
+        private NativeAd.OnNativeAdLoadedListener nativeAdListener = nativeAd -> {
+        };
+        private AdListener adListener = new AdListener() {
+        };
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;

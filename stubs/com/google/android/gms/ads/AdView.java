@@ -6,9 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -41,13 +38,12 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         adRequest = request;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null)
-                return;
-            if (TextUtils.isEmpty(adUnitId))
-                adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            else
+        request.answer(adUnitId, () -> {
+            if (adListener != null)
                 adListener.onAdLoaded();
+        }, error -> {
+            if (adListener != null)
+                adListener.onAdFailedToLoad(error);
         });
     }
 

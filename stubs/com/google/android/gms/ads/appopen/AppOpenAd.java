@@ -15,7 +15,8 @@ public class AppOpenAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             AppOpenAdLoadCallback callback) {
-        answer(adUnitId, callback, new AppOpenAd());
+        request.answer(adUnitId, () -> callback.onAdLoaded(new AppOpenAd()),
+                callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {

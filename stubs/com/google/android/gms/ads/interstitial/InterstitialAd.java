@@ -14,7 +14,8 @@ public class InterstitialAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
-        answer(adUnitId, callback, new InterstitialAd());
+        request.answer(adUnitId, () -> callback.onAdLoaded(new InterstitialAd()),
+                callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {

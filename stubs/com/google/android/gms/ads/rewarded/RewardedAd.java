@@ -15,7 +15,8 @@ public class RewardedAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedAdLoadCallback callback) {
-        answer(adUnitId, callback, new RewardedAd());
+        request.answer(adUnitId, () -> callback.onAdLoaded(new RewardedAd()),
+                callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
