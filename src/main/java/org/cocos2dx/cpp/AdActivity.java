@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.VideoController;
@@ -99,6 +100,17 @@ public class AdActivity extends Cocos2dxActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectionManager.getActiveNetworkInfo() != null
                 && connectionManager.getActiveNetworkInfo().isConnected();
+    }
+
+    /** A request that carries npa=1, as the banner's does, when UserNPAResponse is 1. */
+    static AdRequest buildAdRequest() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        if (AppActivity.UserNPAResponse == 1) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return adRequestBuilder.build();
     }
 
     @SuppressLint("ResourceType")
@@ -285,8 +297,10 @@ public class AdActivity extends Cocos2dxActivity {
                             // Called when ad fails to show.
                             // Don't forget to set the ad reference to null so you
                             // don't show the ad a second time.
+                            IsRewardShow = false;
                             mRewardedAd = null;
                             Log.e("RewardVid", "onAdFailedToShowFullScreenContent: ");
+                            loadRewardVideo();
                         }
 
                         @Override
@@ -296,7 +310,7 @@ public class AdActivity extends Cocos2dxActivity {
                     });
 
 
-                    // True from here until the ad is dismissed.
+                    // True from here until the ad is dismissed or fails to show.
                     IsRewardShow = true;
                     Activity activityContext = test1;
 
@@ -392,9 +406,9 @@ public class AdActivity extends Cocos2dxActivity {
         }
 
 
-        new RequestConfiguration
+        MobileAds.setRequestConfiguration(new RequestConfiguration
                 .Builder()
-                .setTestDeviceIds(Arrays.asList("23977E2A27E1E3818CCFF7BE11DB369A"));
+                .setTestDeviceIds(Arrays.asList("23977E2A27E1E3818CCFF7BE11DB369A")).build());
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
@@ -529,7 +543,7 @@ public class AdActivity extends Cocos2dxActivity {
                 test1.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AdRequest adRequest = buildAdRequest();
 
                         InterstitialAd.load(test1,Interstitial_ID, adRequest,
                                 new InterstitialAdLoadCallback() {
@@ -593,7 +607,7 @@ public class AdActivity extends Cocos2dxActivity {
       * AppActivity.checkAd(). Skipped while an ad is already cached.
       */
      static void loadRewardVideo() {
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = buildAdRequest();
         if(mRewardedAd == null) {
             RewardedAd.load(test1, Reward_ID,
                     adRequest, new RewardedAdLoadCallback() {
@@ -746,7 +760,7 @@ public class AdActivity extends Cocos2dxActivity {
         });
 
         builder.withAdListener(new AdListener() {
-        }).build().loadAd(new AdRequest.Builder().build());
+        }).build().loadAd(buildAdRequest());
     }
 
     /**

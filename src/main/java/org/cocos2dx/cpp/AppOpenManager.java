@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -34,7 +33,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (isLoadingAd || appOpenAd != null || AppActivity.checkAd())
             return;
         isLoadingAd = true;
-        AppOpenAd.load(activity, adUnitId, new AdRequest.Builder().build(),
+        AppOpenAd.load(activity, adUnitId, AdActivity.buildAdRequest(),
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

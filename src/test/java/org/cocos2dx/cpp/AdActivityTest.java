@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.game2play.superchefrestaurantcooking.R;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -109,18 +110,26 @@ public class AdActivityTest {
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
         assertNull(AdActivity.adView.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
+        assertNull(((FullScreenAd) get(null, "mInterstitialAd")).getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
         assertNotNull(get(null, "mInterstitialAd"));
         assertNotNull(get(null, "mRewardedAd"));
         assertNotNull(get(get(null, "appOpenManager"), "appOpenAd"));
     }
 
     @Test
-    public void nonPersonalizedPlayerGetsNpaExtrasOnBannerRequests() {
+    public void nonPersonalizedPlayerGetsNpaExtrasOnEveryRequest() throws Exception {
         AppActivity.UserNPAResponse = 1;
         setup();
         assertEquals("1", AdActivity.adView.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         AdActivity.LoadBannerAndInterstitialInit();
-        assertEquals("1", AdActivity.adView.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        AdActivity.showNativeAlert("Exit", "", "", "Yes", "");
+        idle(0);
+        AdRequest[] requests = {AdActivity.adView.getAdRequest(), ((FullScreenAd) get(null, "mInterstitialAd")).getAdRequest(),
+                ((FullScreenAd) get(null, "mRewardedAd")).getAdRequest(),
+                ((FullScreenAd) get(get(null, "appOpenManager"), "appOpenAd")).getAdRequest(),
+                ((NativeAd) get(null, "_nativeAd")).getAdRequest()};
+        for (AdRequest request : requests)
+            assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test

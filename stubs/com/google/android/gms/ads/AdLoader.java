@@ -32,6 +32,11 @@ public class AdLoader {
             public String getBody() {
                 return "A native ad of " + adUnitId;
             }
+
+            @Override
+            public AdRequest getAdRequest() {
+                return request;
+            }
         }), adListener::onAdFailedToLoad);
     }
 

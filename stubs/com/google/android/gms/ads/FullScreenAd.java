@@ -11,6 +11,16 @@ import android.os.Looper;
 public abstract class FullScreenAd {
 
     private FullScreenContentCallback callback = null;
+    private final AdRequest request;
+
+    protected FullScreenAd(AdRequest request) {
+        this.request = request;
+    }
+
+    /** The request it was loaded with, as the service would receive it. */
+    public AdRequest getAdRequest() {
+        return request;
+    }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;

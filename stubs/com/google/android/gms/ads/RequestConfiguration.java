@@ -9,6 +9,12 @@ import java.util.List;
 
 public class RequestConfiguration {
 
+    private final List<String> testDeviceIds;
+
+    private RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
     public static class Builder {
 
         private final List<String> testDeviceIds = new ArrayList<>();
@@ -17,6 +23,10 @@ public class RequestConfiguration {
             testDeviceIds.clear();
             testDeviceIds.addAll(ids);
             return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(new ArrayList<>(testDeviceIds));
         }
     }
 }

@@ -13,9 +13,13 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class AppOpenAd extends FullScreenAd {
 
+    private AppOpenAd(AdRequest request) {
+        super(request);
+    }
+
     public static void load(Context context, String adUnitId, AdRequest request,
                             AppOpenAdLoadCallback callback) {
-        request.answer(adUnitId, () -> callback.onAdLoaded(new AppOpenAd()),
+        request.answer(adUnitId, () -> callback.onAdLoaded(new AppOpenAd(request)),
                 callback::onAdFailedToLoad);
     }
 

@@ -12,9 +12,13 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
 
+    private InterstitialAd(AdRequest request) {
+        super(request);
+    }
+
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
-        request.answer(adUnitId, () -> callback.onAdLoaded(new InterstitialAd()),
+        request.answer(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(request)),
                 callback::onAdFailedToLoad);
     }
 

@@ -6,6 +6,7 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MediaContent;
 
 public abstract class NativeAd {
@@ -41,6 +42,11 @@ public abstract class NativeAd {
     }
 
     public String getAdvertiser() {
+        return null;
+    }
+
+    /** The request it was loaded with, as the service would receive it. */
+    public AdRequest getAdRequest() {
         return null;
     }
 

@@ -13,9 +13,13 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
 
+    private RewardedAd(AdRequest request) {
+        super(request);
+    }
+
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedAdLoadCallback callback) {
-        request.answer(adUnitId, () -> callback.onAdLoaded(new RewardedAd()),
+        request.answer(adUnitId, () -> callback.onAdLoaded(new RewardedAd(request)),
                 callback::onAdFailedToLoad);
     }
 
