@@ -102,11 +102,13 @@ public class AdActivity extends Cocos2dxActivity {
                 && connectionManager.getActiveNetworkInfo().isConnected();
     }
 
-    /** A request that carries npa=1, as the banner's does, when UserNPAResponse is 1. */
+    /** Every ad request is built here, so that each one honours the player's choice. */
     static AdRequest buildAdRequest() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        // Request non personalized ads
         if (AppActivity.UserNPAResponse == 1) {
             Bundle extras = new Bundle();
+            // Sent only when UserNPAResponse is 1; any other value gives a default request.
             extras.putString("npa", "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
@@ -122,19 +124,7 @@ public class AdActivity extends Cocos2dxActivity {
             return;
 
         if(adView!=null && IsBannerCreated){
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest;
-            // Request non personalized ads
-            if (AppActivity.UserNPAResponse == 1) {
-                Bundle extras = new Bundle();
-                // Sent only when UserNPAResponse is 1; any other value gives a default request.
-                extras.putString("npa", "1");
-                adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-            }else{
-                adRequest = adRequestBuilder.build();
-            }
-
-            adView.loadAd(adRequest);
+            adView.loadAd(buildAdRequest());
 
         }
 
@@ -394,16 +384,7 @@ public class AdActivity extends Cocos2dxActivity {
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest;
-        // Request non personalized ads
-        if (AppActivity.UserNPAResponse == 1) {
-            Bundle extras = new Bundle();
-            extras.putString("npa", "1");
-            adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        } else {
-            adRequest = adRequestBuilder.build();
-        }
+        AdRequest adRequest = buildAdRequest();
 
 
         MobileAds.setRequestConfiguration(new RequestConfiguration
