@@ -13,7 +13,6 @@ public class NativeAdView extends FrameLayout {
 
     private View headlineView, bodyView, callToActionView, iconView;
     private View priceView, starRatingView, storeView, advertiserView;
-    private NativeAd nativeAd = null;
 
     public NativeAdView(Context context) {
         super(context);
@@ -24,7 +23,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public View getHeadlineView() {
