@@ -92,11 +92,11 @@ public class AdActivity extends Cocos2dxActivity {
     public static native void RectCallback(boolean val);
 
     /**
-     * True only when an active network exists and reports connected. Needs test1, so it must not
-     * be called before onCreate.
+     * True only when an active network exists and reports connected. Needs activity, so it must
+     * not be called before onCreate.
      */
     public static boolean NetworkConnected() {
-        ConnectivityManager connectionManager = (ConnectivityManager) test1
+        ConnectivityManager connectionManager = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectionManager.getActiveNetworkInfo() != null
                 && connectionManager.getActiveNetworkInfo().isConnected();
@@ -139,7 +139,7 @@ public class AdActivity extends Cocos2dxActivity {
      * View changes are posted to the UI thread, so this may be called from any thread.
      */
     public static void HideBanner() {
-        test1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adView != null) {
@@ -159,7 +159,7 @@ public class AdActivity extends Cocos2dxActivity {
     public static void ShowBanner() {
         if (AppActivity.checkAd())
             return;
-        test1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adView != null) {
@@ -183,7 +183,7 @@ public class AdActivity extends Cocos2dxActivity {
         Log.d("FullAd", "ShowFullScreenAd 1.");
         try {
             Pause();
-            test1.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -204,7 +204,7 @@ public class AdActivity extends Cocos2dxActivity {
                         new android.os.Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        mInterstitialAd.show(test1);
+                                        mInterstitialAd.show(activity);
                                     }
                                 },
                                 200);
@@ -228,10 +228,10 @@ public class AdActivity extends Cocos2dxActivity {
      */
     private static void ShowRewardAd(String _Callback) {
         if (mRewardedAd == null) {
-            test1.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(test1);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Error");
                     builder.setMessage("Ad Not Available, Please Try Again!");
                     builder.setCancelable(true);
@@ -241,8 +241,8 @@ public class AdActivity extends Cocos2dxActivity {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
             });
         }
@@ -251,7 +251,7 @@ public class AdActivity extends Cocos2dxActivity {
         // before the first ad is dismissed replaces it, and that ad then reports the newer
         // callback.
         RewardCallback = _Callback;
-        test1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mRewardedAd != null) {
@@ -302,7 +302,7 @@ public class AdActivity extends Cocos2dxActivity {
 
                     // True from here until the ad is dismissed or fails to show.
                     IsRewardShow = true;
-                    Activity activityContext = test1;
+                    Activity activityContext = activity;
 
                     mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
 
@@ -366,12 +366,12 @@ public class AdActivity extends Cocos2dxActivity {
         if (AppActivity.checkAd())
             return;
 
-        adView = new AdView(test1);
+        adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Banner_ID);
 
 
-        RelativeLayout layout = new RelativeLayout(test1);
+        RelativeLayout layout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -395,7 +395,7 @@ public class AdActivity extends Cocos2dxActivity {
         adView.loadAd(adRequest);
 
         layout.addView(adView, adParams);
-        test1.addContentView(layout, params);
+        activity.addContentView(layout, params);
 
         // Set right after the load starts, before any ad has arrived.
         IsBannerCreated = true;
@@ -455,7 +455,7 @@ public class AdActivity extends Cocos2dxActivity {
     public static void googleAdmobSetup(String banner_ID, String rectBanner_ID, String interstitial_ID, String reward_ID, String reward_interstitial_ID, String appOpen_ID) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             appOpenManager =
-                    new AppOpenManager((AdActivity)test1, appOpen_ID);
+                    new AppOpenManager((AdActivity)activity, appOpen_ID);
         }
 
 
@@ -521,12 +521,12 @@ public class AdActivity extends Cocos2dxActivity {
         Log.d("FullAd", "loadInterstitialAd 1.");
         if(mInterstitialAd == null){
             try {
-                test1.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AdRequest adRequest = buildAdRequest();
 
-                        InterstitialAd.load(test1,Interstitial_ID, adRequest,
+                        InterstitialAd.load(activity,Interstitial_ID, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -590,7 +590,7 @@ public class AdActivity extends Cocos2dxActivity {
      static void loadRewardVideo() {
         AdRequest adRequest = buildAdRequest();
         if(mRewardedAd == null) {
-            RewardedAd.load(test1, Reward_ID,
+            RewardedAd.load(activity, Reward_ID,
                     adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(RewardedAd rewardedAd) {
@@ -729,7 +729,7 @@ public class AdActivity extends Cocos2dxActivity {
                 HideBanner();
                 _nativeAd = nativeAd;
 
-                NativeAdView adView = (NativeAdView) test1.getLayoutInflater().inflate(R.layout.admob_native_ad_layout, null);
+                NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_ad_layout, null);
 
                 populateNativeAdView(nativeAd, adView);
 
@@ -832,7 +832,7 @@ public class AdActivity extends Cocos2dxActivity {
      * before the banner is removed.
      */
     public void hideAd() {
-        test1.getSharedPreferences(test1.getPackageName(), MODE_PRIVATE).edit().putBoolean("IS_AD_PURCHASED", true).commit();
+        activity.getSharedPreferences(activity.getPackageName(), MODE_PRIVATE).edit().putBoolean("IS_AD_PURCHASED", true).commit();
         if (adView != null) {
             adView.setVisibility(View.GONE);
             adView.destroy();
@@ -841,19 +841,19 @@ public class AdActivity extends Cocos2dxActivity {
 
 
 
-    public static Activity test1;
+    public static Activity activity;
     public static RelativeLayout fulladLayout;
 
     /**
-     * test1 and fulladLayout are set here, and every static method depends on them. fulladLayout
+     * activity and fulladLayout are set here, and every static method depends on them. fulladLayout
      * is a full-screen overlay added over the content view.
      */
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        test1 = this;
-        fulladLayout = new RelativeLayout(test1);
+        activity = this;
+        fulladLayout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -867,7 +867,7 @@ public class AdActivity extends Cocos2dxActivity {
         // is resumed and the overlay emptied, and the flag is cleared on the UI thread.
         if (IsInterstialLoadingDisplay) {
             Resume();
-            test1.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 

@@ -11,7 +11,7 @@ public class AppActivity extends AdActivity {
 
     /** True once ads were bought away: IS_AD_PURCHASED in the preferences named after the package. */
     public static boolean checkAd() {
-        return test1.getSharedPreferences(test1.getPackageName(), MODE_PRIVATE)
+        return activity.getSharedPreferences(activity.getPackageName(), MODE_PRIVATE)
                 .getBoolean("IS_AD_PURCHASED", false);
     }
 }

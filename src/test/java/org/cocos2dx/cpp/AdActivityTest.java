@@ -93,7 +93,7 @@ public class AdActivityTest {
 
     @Test
     public void startLaysFullScreenOverlayOverEngineView() {
-        assertSame(game.get(), AdActivity.test1);
+        assertSame(game.get(), AdActivity.activity);
         assertSame(game.get().findViewById(android.R.id.content), AdActivity.fulladLayout.getParent());
         assertEquals(-1, AdActivity.fulladLayout.getLayoutParams().height);
         assertEquals(-1, AdActivity.fulladLayout.getLayoutParams().width);

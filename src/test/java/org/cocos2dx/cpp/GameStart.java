@@ -50,7 +50,7 @@ public class GameStart {
         ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         step("pressed Yes");
-        ((AppActivity) AdActivity.test1).hideAd();
+        ((AppActivity) AdActivity.activity).hideAd();
         step("hideAd");
     }
 
