@@ -302,15 +302,12 @@ public class AdActivity extends Cocos2dxActivity {
 
                     // True from here until the ad is dismissed or fails to show.
                     IsRewardShow = true;
-                    Activity activityContext = activity;
 
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
 
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.e("RewardVid", "onUserEarnedReward: ");
-                            int rewardAmount = rewardItem.getAmount();
-                            String rewardType = rewardItem.getType();
                             // Only flags the reward here; RewardPurchased is called later, on
                             // dismissal.
                             RewardReady = true;
@@ -796,22 +793,6 @@ public class AdActivity extends Cocos2dxActivity {
                         refreshAd();
                         AlertDialog alertDialog = _builder.create();
                         alertDialog.show();
-
-
-                        TextView textView = alertDialog.findViewById(android.R.id.message);
-
-                        Button positiveBtn;
-                        Button negativeBtn;
-                        Button neutralBtn;
-                        if (positiveText.length() > 0) {
-                            positiveBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                        }
-                        if (negativeText.length() > 0) {
-                            negativeBtn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                        }
-                        if (neutralText.length() > 0) {
-                            neutralBtn = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-                        }
 
                         return alertDialog + "";
                     }

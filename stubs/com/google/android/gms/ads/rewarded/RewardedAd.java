@@ -24,6 +24,6 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        present(() -> listener.onUserEarnedReward(new RewardItem(1, "Reward")));
+        present(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
