@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -95,8 +96,8 @@ public class AdActivityTest {
     public void startLaysFullScreenOverlayOverEngineView() {
         assertSame(game.get(), AdActivity.activity);
         assertSame(game.get().findViewById(android.R.id.content), AdActivity.fulladLayout.getParent());
-        assertEquals(-1, AdActivity.fulladLayout.getLayoutParams().height);
-        assertEquals(-1, AdActivity.fulladLayout.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, AdActivity.fulladLayout.getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, AdActivity.fulladLayout.getLayoutParams().width);
     }
 
     @Test
@@ -242,7 +243,7 @@ public class AdActivityTest {
         idle(0);
         assertFalse(dialog.isShowing());
         assertFalse(AdActivity.IsExitShowing);
-        assertEquals(List.of("alertDidDismiss(" + shown + ", -3)"), ShadowAdActivity.calls);
+        assertEquals(List.of("alertDidDismiss(" + shown + ", " + AlertDialog.BUTTON_NEUTRAL + ")"), ShadowAdActivity.calls);
     }
 
     @Test
